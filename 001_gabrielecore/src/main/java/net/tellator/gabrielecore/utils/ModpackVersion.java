@@ -49,7 +49,8 @@ public class ModpackVersion {
     }
 
     public static String getLabelFromModpackID(int modpackID) throws IOException {
-        String url = "https://img.shields.io/curseforge/v/" + modpackID;
+        // The badge host can be pointed elsewhere, for example at a server on this machine.
+        String url = System.getProperty("gabrielecore.badgeUrl", "https://img.shields.io/curseforge/v/") + modpackID;
 
         HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
         connection.setRequestMethod("GET");
