@@ -37,16 +37,19 @@ public class PayloadRegistrar {
         return this;
     }
 
-    /** A payload arrives from the sender: its handler runs with a context of the receiving side. */
+    /**
+     * A payload arrives: its handler runs with a context of the receiving side, whose player is the
+     * client's own for a clientbound payload and the sender for a serverbound one.
+     */
     @SuppressWarnings("unchecked")
-    public static <T extends CustomPacketPayload> void receive(T payload, Player sender) {
+    public static <T extends CustomPacketPayload> void receive(T payload, Player player) {
         Registration<T> registration = (Registration<T>) PAYLOADS.get(payload.type());
         if (registration == null) {
             throw new IllegalStateException("Unknown payload " + payload.type().id());
         }
         Minecraft client = Minecraft.getInstance();
         Executor thread = registration.toServer() ? client.getSingleplayerServer()::execute : client::execute;
-        registration.handler().handle(payload, new Context(thread, sender));
+        registration.handler().handle(payload, new Context(thread, player));
     }
 
     private record Registration<T>(boolean toServer, StreamCodec<?, ?> codec, IPayloadHandler<T> handler) {
