@@ -51,6 +51,7 @@ public abstract class Screen {
 
     protected void rebuildWidgets() {
         this.children.clear();
+        ScreenEvents.clearScreenEvents(this);
         init();
         ScreenEvents.AFTER_INIT.invoker().afterInit(this.minecraft, this, this.width, this.height);
         NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(this));

@@ -23,6 +23,11 @@ public final class ScreenEvents {
                 listeners.forEach(listener -> listener.beforeExtract(drawn, extractor, mouseX, mouseY, tickProgress))));
     }
 
+    /** Each init starts a screen's own events afresh, as the widgets they served are gone. */
+    public static void clearScreenEvents(Screen screen) {
+        BEFORE_EXTRACT.remove(screen);
+    }
+
     public interface AfterInit {
         void afterInit(Minecraft client, Screen screen, int scaledWidth, int scaledHeight);
     }
