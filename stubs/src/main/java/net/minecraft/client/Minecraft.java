@@ -3,8 +3,6 @@
 package net.minecraft.client;
 
 import java.nio.file.Path;
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
 
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
@@ -14,12 +12,13 @@ import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.TitleScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.util.thread.BlockableEventLoop;
 import net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 
-public class Minecraft {
+public class Minecraft extends BlockableEventLoop {
 
     private static Minecraft instance;
 
@@ -29,7 +28,6 @@ public class Minecraft {
     /** Null until a world is joined. */
     public LocalPlayer player;
     private MinecraftServer server;
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
     private boolean running = true;
 
     public Minecraft(Path gameDirectory) {
@@ -39,11 +37,6 @@ public class Minecraft {
 
     public static Minecraft getInstance() {
         return instance;
-    }
-
-    /** Runs the task on the game thread at the start of the next tick. */
-    public void execute(Runnable task) {
-        this.tasks.add(task);
     }
 
     public void stop() {
@@ -59,9 +52,7 @@ public class Minecraft {
     }
 
     public void tick() {
-        for (Runnable task; (task = this.tasks.poll()) != null; ) {
-            task.run();
-        }
+        runAllTasks();
         if (this.server != null) {
             this.server.tick();
         }

@@ -1,23 +1,14 @@
 // Stand-in for Minecraft's integrated server: a task queue run on its tick, and the connected player.
 package net.minecraft.server;
 
-import java.util.Queue;
-import java.util.concurrent.ConcurrentLinkedQueue;
-
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.thread.BlockableEventLoop;
 
-public class MinecraftServer {
+public class MinecraftServer extends BlockableEventLoop {
 
     public final ServerPlayer player = new ServerPlayer();
-    private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
-
-    public void execute(Runnable task) {
-        this.tasks.add(task);
-    }
 
     public void tick() {
-        for (Runnable task; (task = this.tasks.poll()) != null; ) {
-            task.run();
-        }
+        runAllTasks();
     }
 }

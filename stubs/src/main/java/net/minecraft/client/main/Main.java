@@ -119,7 +119,7 @@ public final class Main {
                 ModList.get().mods.add(id);
                 List<Class<?>> entryClasses = classes.stream()
                         .filter(type -> type.isAnnotationPresent(Mod.class) && type.getAnnotation(Mod.class).value().equals(id))
-                        .filter(type -> List.of(type.getAnnotation(Mod.class).dist()).isEmpty() || List.of(type.getAnnotation(Mod.class).dist()).contains(Dist.CLIENT))
+                        .filter(type -> type.getAnnotation(Mod.class).dist().length == 0 || List.of(type.getAnnotation(Mod.class).dist()).contains(Dist.CLIENT))
                         .sorted(Comparator.comparingInt(type -> type.getAnnotation(Mod.class).dist().length))
                         .toList();
                 for (Class<?> type : entryClasses) {
