@@ -44,7 +44,7 @@ public final class ConfigSpec {
 
     /**
      * Can run again: a second call re-reads the file and rewrites it. Keys in the file that no
-     * section defines are dropped by the rewrite.
+     * section defines are dropped by the rewrite. A file that cannot be read is not rewritten.
      */
     public void load(Path configDir) {
         this.file = configDir.resolve(this.fileName);
@@ -52,7 +52,10 @@ public final class ConfigSpec {
             try {
                 read(Files.readAllLines(this.file, StandardCharsets.UTF_8));
             } catch (IOException e) {
-                GabrieleCore.LOGGER.error("Could not read {}, the default values are used instead", this.file, e);
+                // The file is left as it is, so the user's settings are not overwritten
+                GabrieleCore.LOGGER.error("Could not read {}, the default values are used instead and the file is not rewritten", this.file, e);
+                this.loaded = true;
+                return;
             }
         }
         // Rewrites the whole file: comments and defaults of new entries are added, existing values are kept

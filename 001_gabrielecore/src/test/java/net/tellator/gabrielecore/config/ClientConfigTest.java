@@ -1,8 +1,10 @@
 package net.tellator.gabrielecore.config;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.FileTime;
@@ -75,5 +77,15 @@ class ClientConfigTest {
         Files.setLastModifiedTime(file, FileTime.fromMillis(Files.getLastModifiedTime(file).toMillis() + 2000));
         ClientConfig.reloadIfChanged();
         assertEquals(true, ClientConfig.ServerButtonSettings.ShowButton.get());
+    }
+
+    @Test
+    void aFileThatCannotBeReadIsNotOverwritten() throws Exception {
+        Path file = this.dir.resolve("gabrielecore-client.toml");
+        // 0xE9 alone is not valid UTF-8.
+        byte[] settings = "[misc]\nModPackID = 1234\nVersion = \"caf\u00e9\"\n".getBytes(StandardCharsets.ISO_8859_1);
+        Files.write(file, settings);
+        ClientConfig.load(this.dir);
+        assertArrayEquals(settings, Files.readAllBytes(file));
     }
 }
