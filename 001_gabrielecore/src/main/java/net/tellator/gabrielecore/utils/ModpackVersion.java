@@ -55,17 +55,20 @@ public class ModpackVersion {
         HttpURLConnection connection = (HttpURLConnection) URI.create(url).toURL().openConnection();
         connection.setRequestMethod("GET");
         connection.setRequestProperty("User-Agent", "Mozilla/5.0");
+        // Called on the game thread when joining a world, so a slow or silent host must not hold it
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
 
         // Lines are joined without separators, so both patterns below search one continuous
         // string.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
         StringBuilder response = new StringBuilder();
         String line;
 
-        while ((line = reader.readLine()) != null) {
-            response.append(line);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
+            }
         }
-        reader.close();
 
         // Try to extract the value from the SVG <title> tag
         Pattern titlePattern = Pattern.compile("<title>version: ([^<]+)</title>");

@@ -4,9 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -26,6 +31,16 @@ class ModpackVersionTest {
             assertEquals("Pack-1.4.0", ModpackVersion.getLabelFromModpackID(1234));
             this.svg = "<svg><text>no position</text></svg>";
             assertThrows(IOException.class, () -> ModpackVersion.getLabelFromModpackID(1234));
+        }
+    }
+
+    @Test
+    void aBadgeHostThatNeverAnswersTimesOut() throws Exception {
+        // Connections wait in the backlog and are never answered.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))) {
+            System.setProperty("gabrielecore.badgeUrl", "http://127.0.0.1:" + silent.getLocalPort() + "/v/");
+            assertTimeoutPreemptively(Duration.ofSeconds(30),
+                    () -> assertThrows(SocketTimeoutException.class, () -> ModpackVersion.getLabelFromModpackID(1234)));
         }
     }
 

@@ -18,14 +18,17 @@ public class ModpackVersion {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setRequestMethod("GET");
 		connection.setRequestProperty("User-Agent", "Mozilla/5.0");
+		// Called on the game thread when joining a world, so a slow or silent host must not hold it
+		connection.setConnectTimeout(5000);
+		connection.setReadTimeout(5000);
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 		StringBuilder response = new StringBuilder();
 		String line;
-		while ((line = reader.readLine()) != null) {
-			response.append(line);
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+			while ((line = reader.readLine()) != null) {
+				response.append(line);
+			}
 		}
-		reader.close();
 
 		// Estrai la versione dalla risposta SVG usando regex
 		Pattern pattern = Pattern.compile("<title>version: ([^<]+)</title>");
