@@ -32,7 +32,7 @@ public final class InstanceGuard {
      * Keeps only the first two numeric components for comparison: "1.21.1" and "1.21.1.3"
      * compare equal, "1.20.x" and "1.21.x" do not.
      */
-    private static final Pattern DROP = Pattern.compile("^(\\d+)\\.(\\d+)");
+    private static final Pattern MAJOR_MINOR = Pattern.compile("^(\\d+)\\.(\\d+)");
 
     /**
      * Set before any file work in check(), so a check that returns early is still not repeated in
@@ -65,14 +65,14 @@ public final class InstanceGuard {
 
         public boolean loaderChanged() {
             // The loader name is compared without regard to case. The game version is compared
-            // only through drop().
+            // only through majorMinor().
             return !recorded.loader().equalsIgnoreCase(current.loader());
         }
 
         public boolean minecraftChanged() {
             // Example: "1.21.1" and "1.21.4" both become "1.21", so this is no change. "1.20.6"
             // against "1.21" is a change.
-            return !drop(recorded.minecraft()).equals(drop(current.minecraft()));
+            return !majorMinor(recorded.minecraft()).equals(majorMinor(current.minecraft()));
         }
     }
 
@@ -146,8 +146,8 @@ public final class InstanceGuard {
      * The input is trimmed first. A version without a leading "digits.digits" part, such as a
      * snapshot id, is compared whole.
      */
-    static String drop(String version) {
-        Matcher matcher = DROP.matcher(version.trim());
+    static String majorMinor(String version) {
+        Matcher matcher = MAJOR_MINOR.matcher(version.trim());
         return matcher.find() ? matcher.group(1) + "." + matcher.group(2) : version.trim();
     }
 

@@ -29,12 +29,12 @@ class InstanceGuardTest {
     }
 
     @Test
-    void dropKeepsMajorAndMinorOnly() {
-        assertEquals("1.21", InstanceGuard.drop("1.21.1"));
-        assertEquals("1.21", InstanceGuard.drop(" 1.21.1.3 "));
-        assertEquals("1.20", InstanceGuard.drop("1.20.6"));
-        assertEquals("26.1", InstanceGuard.drop("26.1"));
-        assertEquals("24w14a", InstanceGuard.drop("24w14a"));
+    void majorMinorKeepsTheFirstTwoNumbersOnly() {
+        assertEquals("1.21", InstanceGuard.majorMinor("1.21.1"));
+        assertEquals("1.21", InstanceGuard.majorMinor(" 1.21.1.3 "));
+        assertEquals("1.20", InstanceGuard.majorMinor("1.20.6"));
+        assertEquals("26.1", InstanceGuard.majorMinor("26.1"));
+        assertEquals("24w14a", InstanceGuard.majorMinor("24w14a"));
     }
 
     @Test
