@@ -31,8 +31,7 @@ public final class ClientEvents {
     public static void onPlayerJoinClient() {
         //Reload the config at every login so that changes to it are picked up
         ClientConfig.reloadIfChanged();
-        boolean newVersionMsg = ClientConfig.MiscSettings.NewVersionMsg.get();
-        if (newVersionMsg == false) return;
+        if (ClientConfig.MiscSettings.NewVersionMsg.get() == false) return;
 
         if (CheckedVersionUpdate == false) {
             int ModPackID = ClientConfig.MiscSettings.ModPackID.get();

@@ -1,5 +1,6 @@
 package net.tellator.gabrielecore.neoforge;
 
+import net.tellator.gabrielecore.GCInt;
 import net.tellator.gabrielecore.GabrieleCore;
 import net.tellator.gabrielecore.neoforge.network.NeoForgeNetwork;
 import net.tellator.gabrielecore.neoforge.platform.NeoForgePlatform;
@@ -12,7 +13,7 @@ import net.neoforged.neoforge.event.server.ServerStartingEvent;
 /**
  * Entry point for both sides; the same mod id is also used by the client-only entry class.
  */
-@Mod("gabrielecore")
+@Mod(GCInt.MOD_ID)
 public class GabrieleCoreNeoForge {
 
     public GabrieleCoreNeoForge(IEventBus modEventBus, ModContainer modContainer) {

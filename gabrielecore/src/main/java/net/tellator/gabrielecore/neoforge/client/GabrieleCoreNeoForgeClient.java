@@ -1,5 +1,6 @@
 package net.tellator.gabrielecore.neoforge.client;
 
+import net.tellator.gabrielecore.GCInt;
 import net.tellator.gabrielecore.GabrieleCore;
 import net.tellator.gabrielecore.client.GCClient;
 import net.tellator.gabrielecore.event.ClientEvents;
@@ -19,7 +20,7 @@ import net.neoforged.neoforge.common.NeoForge;
 /**
  * Constructed only on the physical client, so client-only classes can be referenced here.
  */
-@Mod(value = "gabrielecore", dist = Dist.CLIENT)
+@Mod(value = GCInt.MOD_ID, dist = Dist.CLIENT)
 public class GabrieleCoreNeoForgeClient {
 
     public GabrieleCoreNeoForgeClient(IEventBus modEventBus, ModContainer modContainer) {

@@ -1,5 +1,6 @@
 package net.tellator.gabrielecore.neoforge.network;
 
+import net.tellator.gabrielecore.GCInt;
 import net.tellator.gabrielecore.GabrieleCore;
 import net.tellator.gabrielecore.network.ClientboundPacket;
 import net.tellator.gabrielecore.network.GCNetwork;
@@ -9,9 +10,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /**
@@ -27,7 +26,7 @@ public final class NeoForgeNetwork implements GCPacketRegistrar {
 
     public static void register(RegisterPayloadHandlersEvent event) {
         // All payloads are registered under the "gabrielecore" namespace.
-        GCNetwork.registerPackets(new NeoForgeNetwork(event.registrar("gabrielecore")));
+        GCNetwork.registerPackets(new NeoForgeNetwork(event.registrar(GCInt.MOD_ID)));
     }
 
     @Override
@@ -46,10 +45,9 @@ public final class NeoForgeNetwork implements GCPacketRegistrar {
             CustomPacketPayload.Type<T> type, StreamCodec<RegistryFriendlyByteBuf, T> codec) {
         registrar.playToServer(type, codec, (payload, context) ->
                 context.enqueueWork(() -> {
-                    Player player = context.player();
                     // handleOnServer needs a ServerPlayer; any other player type drops the packet
                     // without handling it.
-                    if (player instanceof ServerPlayer serverPlayer) {
+                    if (context.player() instanceof ServerPlayer serverPlayer) {
                         payload.handleOnServer(serverPlayer);
                     }
                 })
