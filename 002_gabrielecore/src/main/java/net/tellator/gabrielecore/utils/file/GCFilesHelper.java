@@ -15,7 +15,7 @@ public class GCFilesHelper {
     /**
      * This is normalized and absolute so that verifyPath can compare against it with startsWith.
      */
-    private static final Path GAME_DIR = FMLPaths.GAMEDIR.get().normalize().toAbsolutePath(); ;
+    private static final Path GAME_DIR = FMLPaths.GAMEDIR.get().normalize().toAbsolutePath();
     /**
      * This is set by any new file, or by a new directory created with is_firstRun. Nothing here
      * resets it.
