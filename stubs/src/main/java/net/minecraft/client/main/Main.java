@@ -108,7 +108,7 @@ public final class Main {
             Path root = toml.getParent().getParent();
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
-                for (Path file : files.filter(path -> path.toString().endsWith(".class") && !path.toString().contains("-")).toList()) {
+                for (Path file : files.filter(path -> path.toString().endsWith(".class") && !path.getFileName().toString().contains("-")).toList()) {
                     String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
                     classes.add(Class.forName(name.substring(0, name.length() - ".class".length()), false, Main.class.getClassLoader()));
                 }
